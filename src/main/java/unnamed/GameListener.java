@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The game screen as the frame timer and the level menu see it.
+ */
+public interface GameListener extends Repaintable {
+
+    void spawnPredator();
+
+    void loadLevel(int[][] level);
+}
