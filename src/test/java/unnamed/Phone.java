@@ -18,6 +18,9 @@ final class Phone {
     static FishCanvas canvas;
 
     static void start() {
+        if (midlet != null) {
+            return;
+        }
         Headless.main(new String[]{"--appclassloader", "system", TemplateMidlet.class.getName()});
         midlet = (TemplateMidlet) MIDletBridge.getCurrentMIDlet();
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
@@ -41,6 +44,10 @@ final class Phone {
 
     /** From the main menu: starts the level, on the given board if one is given, and plays it. */
     static void playOn(int level, int[][] board) {
+        if (display.getCurrent() instanceof FishCanvas) {
+            key(-7);
+            waitFor("main menu", () -> display.getCurrent() instanceof List);
+        }
         play();
         for (int i = 1; i < 10; i++) {
             key(-1);
@@ -57,12 +64,18 @@ final class Phone {
         waitFor("play", () -> FishCanvas.state == 0);
     }
 
-    /** A board with the player's hole at (row 0, col 0) and one fish hole at (row 0, col 2). */
+    /** A board with the player's hole at (row 4, col 0) and one fish hole at (row 4, col 2). */
     static int[][] oneHole() {
         int[][] board = new int[8][8];
-        board[0][0] = 2;
-        board[0][2] = 2;
+        board[4][0] = 2;
+        board[4][2] = 2;
         return board;
+    }
+
+    /** Waits for the HUD dialog and dismisses it with a key. */
+    static void dismissDialog() {
+        waitFor("the dialog", () -> FishCanvas.state == 2 && (Boolean) field(field(canvas, "hud"), "active"));
+        key(-5);
     }
 
     static void key(int key) {
