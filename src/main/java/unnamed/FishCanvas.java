@@ -263,7 +263,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
             }
         }
         if (state == -1) {
-            g.drawImage(waterImage, screenWidth, screenHeight, 0);
+            g.drawImage(waterImage, 0, 0, 0);
             hud.drawAt(g, 0, 0);
             hud.setActive(false);
             g.setColor(0xffffff);
@@ -347,7 +347,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 fishCOD = SpriteHelper.score;
                 // Only the pass where i equals level1 does any work. The fish therefore steps
                 // level1 pixels per frame on each axis, clamped so it never overshoots the target.
-                for (int i = 0; i < 10; i++) {
+                for (int i = 0; i <= 10; i++) {
 
                     if (level1 == i) {
                         if (fishXX[fishCOD] < SpriteHelper.tilesizeX) {
@@ -474,6 +474,11 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 levelComplete = true;
                 state = 3;
                 score = 45090;
+            } else if (score == 55090) {
+                level1 = 11;
+                levelComplete = true;
+                state = 3;
+                score = 55100;
             }
 
             // keyCod holds the last pressed key until release, so a held key is applied to the

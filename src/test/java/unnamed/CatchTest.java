@@ -12,14 +12,20 @@ public class CatchTest {
         Phone.playOn(level, Phone.oneHole());
         Phone.waitBesideSurfacedFish();
         Phone.key(-5);
-        Phone.waitFor("the catch", () -> Phone.get("score") == 100);
-        FloatingText text = ((FloatingText[]) Phone.field(Phone.canvas, "points1"))[0];
-        assertEquals("Caught", Phone.field(text, "text"));
+        FloatingText[] texts = (FloatingText[]) Phone.field(Phone.canvas, "points1");
+        Phone.waitFor("the floating text", () -> texts[0] != null);
+        assertEquals("Caught", Phone.field(texts[0], "text"));
+        assertEquals(100, Phone.get("score"));
         assertNull(Phone.field(Phone.canvas, "snake"));
     }
 
     @Test
     public void selectBesideTheSurfacedFishScores100() {
         catchOnLevel(1);
+    }
+
+    @Test
+    public void aFishSurfacesAndIsCaughtOnLevel10() {
+        catchOnLevel(10);
     }
 }

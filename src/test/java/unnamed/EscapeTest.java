@@ -14,8 +14,7 @@ public class EscapeTest {
         Phone.waitFor("a step right", () -> Phone.player().getX() == Phone.cellX(1));
         Phone.waitFor("the fish to escape", () -> FishCanvas.state == 3 && Phone.field(Phone.canvas, "lifeLost").equals(true));
         Phone.dismissDialog();
-        Phone.waitFor("play", () -> FishCanvas.state == 0);
+        Phone.waitFor("the level to restart", () -> FishCanvas.state == 0 && Phone.player().getX() == Phone.cellX(0));
         assertEquals(2, Phone.get("lives"));
-        assertEquals(Phone.cellX(0), Phone.player().getX());
     }
 }

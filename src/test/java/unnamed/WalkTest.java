@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -21,15 +20,14 @@ public class WalkTest {
         Player player = Phone.player();
         // the board's left edge
         hold(-3, 500);
-        assertEquals(Phone.cellX(0), player.getX());
+        Phone.waitFor("the left edge", () -> player.getX() == Phone.cellX(0));
         // one cell right, then the hole in column 2 stops it
         hold(-4, 1500);
-        assertEquals(Phone.cellX(1), player.getX());
+        Phone.waitFor("the cell before the hole", () -> player.getX() == Phone.cellX(1));
         // down for a while: it comes to rest on a cell of its column
         hold(-2, 700);
-        assertEquals(Phone.cellX(1), player.getX());
-        assertTrue(player.getY() > Phone.cellY(4));
-        assertEquals(0, (player.getY() - Phone.cellY(0)) % FishCanvas.maatrix.cellHeight());
+        Phone.waitFor("a cell below", () -> player.getX() == Phone.cellX(1) && player.getY() > Phone.cellY(4)
+                && (player.getY() - Phone.cellY(0)) % FishCanvas.maatrix.cellHeight() == 0);
         // a tap on the on-screen right key: one cell
         int y = player.getY();
         Phone.tap(112, 198);
