@@ -107,9 +107,7 @@ public class Player {
         } else {
             x += dirX * speed;
             y += dirY * speed;
-            if (sprite != null) {
-                sprite.nextFrame();
-            }
+            sprite.nextFrame();
         }
     }
 
@@ -156,9 +154,7 @@ public class Player {
     }
 
     public void draw(Graphics g) {
-        if (sprite != null) {
-            sprite.setPosition(x, y);
-            sprite.paint(g);
-        }
+        sprite.setPosition(x, y);
+        sprite.paint(g);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class AshaTest {
@@ -24,7 +23,7 @@ public class AshaTest {
         Command back = (Command) Phone.field(asha, "backCommand");
         assertEquals(Command.BACK, back.getCommandType());
         Phone.display.commandAction(back, asha);
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
+        Phone.waitForMainMenu();
         assertEquals(-2, FishCanvas.state);
     }
 }

@@ -2,13 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class BackTest {
 
     private static void backToMainMenuReset() {
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
+        Phone.waitForMainMenu();
         assertEquals(-2, FishCanvas.state);
         assertEquals(1, FishCanvas.level1);
         assertEquals(3, Phone.get("lives"));

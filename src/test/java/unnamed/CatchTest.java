@@ -10,8 +10,7 @@ public class CatchTest {
     private static void catchOnLevel(int level) {
         Phone.start();
         Phone.playOn(level, Phone.oneHole());
-        Phone.waitBesideSurfacedFish();
-        Phone.key(-5);
+        Phone.catchBesideHole();
         FloatingText[] texts = (FloatingText[]) Phone.field(Phone.canvas, "points1");
         Phone.waitFor("the floating text", () -> texts[0] != null);
         assertEquals("Caught", Phone.field(texts[0], "text"));

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class GameCompleteTest {
@@ -12,13 +11,12 @@ public class GameCompleteTest {
         Phone.start();
         Phone.playOn(10, Phone.oneHole());
         Phone.set("score", 54990);
-        Phone.waitBesideSurfacedFish();
-        Phone.key(-5);
+        Phone.catchBesideHole();
         Phone.waitFor("the message", () -> FishCanvas.state == 3 && FishCanvas.level1 == 11);
         Phone.dismissDialog();
         Phone.waitFor("game complete", () -> FishCanvas.state == 4);
         Phone.key(-7);
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
+        Phone.waitForMainMenu();
         assertEquals(1, FishCanvas.level1);
     }
 }

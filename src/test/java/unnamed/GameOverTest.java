@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class GameOverTest {
@@ -22,7 +21,7 @@ public class GameOverTest {
         // Main Menu, from game over
         FishCanvas.state = 1;
         Phone.key(-7);
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
+        Phone.waitForMainMenu();
         assertEquals(-2, FishCanvas.state);
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class LevelCompleteTest {
@@ -12,8 +11,7 @@ public class LevelCompleteTest {
         Phone.start();
         Phone.playOn(1, Phone.oneHole());
         Phone.set("score", 900);
-        Phone.waitBesideSurfacedFish();
-        Phone.key(-5);
+        Phone.catchBesideHole();
         Phone.waitFor("the message", () -> FishCanvas.state == 3 && FishCanvas.level1 == 2);
         Phone.dismissDialog();
         Phone.waitFor("play", () -> FishCanvas.state == 0);
@@ -23,7 +21,7 @@ public class LevelCompleteTest {
         assertEquals(2, FishCanvas.maatrix.getCell(1, 4));
         // the level menu now has level 2 selected
         Phone.key(-7);
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
+        Phone.waitForMainMenu();
         Phone.play();
         Phone.key(-5);
         Phone.waitFor("instructions", () -> FishCanvas.state == -1);

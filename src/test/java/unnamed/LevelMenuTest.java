@@ -2,14 +2,9 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.List;
 import org.junit.Test;
 
 public class LevelMenuTest {
-
-    private void backToMainMenu() {
-        Phone.waitFor("main menu", () -> Phone.display.getCurrent() instanceof List);
-    }
 
     @Test
     public void keysAndTapsStartALevelAndBackReturnsToMainMenu() {
@@ -26,7 +21,7 @@ public class LevelMenuTest {
         assertEquals(2, FishCanvas.maatrix.getCell(1, 4));
         Phone.key(-5);
         Phone.key(-7);
-        backToMainMenu();
+        Phone.waitForMainMenu();
 
         // entries are a fourteenth of the 220 px screen high, from y 22: a press selects level 6,
         // the drag scrolls two entries up, so y 57 is level 5: one tap selects it, the next starts it
@@ -41,13 +36,13 @@ public class LevelMenuTest {
         assertEquals(5, FishCanvas.level1);
         Phone.key(-5);
         Phone.key(-7);
-        backToMainMenu();
+        Phone.waitForMainMenu();
 
         Phone.play();
         Phone.key(-7);
-        backToMainMenu();
+        Phone.waitForMainMenu();
         Phone.play();
         Phone.tap(170, 205);
-        backToMainMenu();
+        Phone.waitForMainMenu();
     }
 }

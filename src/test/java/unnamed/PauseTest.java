@@ -17,7 +17,7 @@ public class PauseTest {
         Phone.key(-6);
         Phone.waitFor("pause", () -> FishCanvas.state == 3);
         Phone.key(-5);
-        Phone.waitFor("the dialog", () -> FishCanvas.state == 2 && (Boolean) Phone.field(Phone.field(Phone.canvas, "hud"), "active"));
+        Phone.waitForDialog();
         Phone.tap(88, 110);
         Phone.waitFor("play", () -> FishCanvas.state == 0 && FishCanvas.running);
     }

@@ -24,7 +24,7 @@ final class Phone {
         Headless.main(new String[]{"--appclassloader", "system", TemplateMidlet.class.getName()});
         midlet = (TemplateMidlet) MIDletBridge.getCurrentMIDlet();
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
-        waitFor("main menu", () -> display.getCurrent() instanceof List);
+        waitForMainMenu();
     }
 
     /** Chooses an entry of the main menu. */
@@ -46,7 +46,7 @@ final class Phone {
     static void playOn(int level, int[][] board) {
         if (display.getCurrent() instanceof FishCanvas) {
             key(-7);
-            waitFor("main menu", () -> display.getCurrent() instanceof List);
+            waitForMainMenu();
         }
         play();
         for (int i = 1; i < 10; i++) {
@@ -72,9 +72,17 @@ final class Phone {
         return board;
     }
 
+    static void waitForMainMenu() {
+        waitFor("main menu", () -> display.getCurrent() instanceof List);
+    }
+
+    static void waitForDialog() {
+        waitFor("the dialog", () -> FishCanvas.state == 2 && (Boolean) field(field(canvas, "hud"), "active"));
+    }
+
     /** Waits for the HUD dialog and dismisses it with a key. */
     static void dismissDialog() {
-        waitFor("the dialog", () -> FishCanvas.state == 2 && (Boolean) field(field(canvas, "hud"), "active"));
+        waitForDialog();
         key(-5);
     }
 
@@ -88,11 +96,12 @@ final class Phone {
         display.pointerReleased(x, y);
     }
 
-    /** Right of the start cell of oneHole(), then waits for the fish to surface beside it. */
-    static void waitBesideSurfacedFish() {
+    /** Right of the start cell of oneHole(), waits for the fish to surface beside it, and catches it. */
+    static void catchBesideHole() {
         key(-4);
         waitFor("a step right", () -> player().getX() == cellX(1));
         waitFor("the fish to surface", () -> get("count3") > 0);
+        key(-5);
     }
 
     static Player player() {
