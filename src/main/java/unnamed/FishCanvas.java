@@ -723,6 +723,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 midlet.callMainCanvas();
                 level1 = 1;
                 lives = 3;
+                score = 0;
                 state = -2;
             }
         } else if (state == 4) {
@@ -731,6 +732,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                     midlet.callMainCanvas();
                     level1 = 1;
                     lives = 3;
+                    score = 0;
                     state = -2;
                 }
             }
@@ -770,11 +772,11 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
             }
         }
         if (state == 0) {
-            if (y > screenHeight - hudHeight - pauseImage.getHeight() / 2 && y < screenHeight - hudHeight + pauseImage.getHeight() / 2 && x < pauseImage.getWidth()) {
+            if (y > screenHeight - pauseImage.getHeight() && x < pauseImage.getWidth()) {
                 keyPressed(-6);
             }
             if (!TemplateMidlet.isNokiaAsha501()) {
-                if (y > screenHeight - hudHeight - backImage.getHeight() / 2 && y < screenHeight - hudHeight + backImage.getHeight() / 2 && x > screenWidth - backImage.getWidth()) {
+                if (y > screenHeight - backImage.getHeight() && x > screenWidth - backImage.getWidth()) {
                     keyPressed(-7);
                 }
             }

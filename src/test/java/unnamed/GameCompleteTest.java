@@ -18,5 +18,6 @@ public class GameCompleteTest {
         Phone.key(-7);
         Phone.waitForMainMenu();
         assertEquals(1, FishCanvas.level1);
+        assertEquals(0, Phone.get("score"));
     }
 }

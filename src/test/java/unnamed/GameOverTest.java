@@ -18,10 +18,12 @@ public class GameOverTest {
         Phone.key(-6);
         Phone.waitFor("play", () -> FishCanvas.state == 0);
         assertEquals(3, Phone.get("lives"));
-        // Main Menu, from game over
+        // Main Menu, from game over, starts the next game at score 0
+        Phone.set("score", 500);
         FishCanvas.state = 1;
         Phone.key(-7);
         Phone.waitForMainMenu();
         assertEquals(-2, FishCanvas.state);
+        assertEquals(0, Phone.get("score"));
     }
 }
