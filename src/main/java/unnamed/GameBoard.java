@@ -44,9 +44,7 @@ public class GameBoard {
         cellWidth = screenWidth / cols;
         originX = (screenWidth - cellWidth * cols) / 2;
         originY = (screenHeight - cellWidth * rows) / 2;
-        if (holeImage != null) {
-            holeImage = SpriteHelper.scale(holeImage, cellWidth, cellWidth);
-        }
+        holeImage = SpriteHelper.scale(holeImage, cellWidth, cellWidth);
     }
 
     public void setActive(boolean active) {
@@ -90,7 +88,7 @@ public class GameBoard {
     }
 
     public void draw(Graphics g) {
-        if (!active || holeImage == null) {
+        if (!active) {
             return;
         }
         for (int i = 0; i < rows; i++) {
