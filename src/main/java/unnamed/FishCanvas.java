@@ -59,7 +59,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     private Player player;
     private int pWidth;
     private int pHeight;
-    private SpriteHelper snake;
+    private SpriteHelper surfacingFish;
     private Image holeImage;
     private Image waterImages[];
     private Image GaameImage;
@@ -68,7 +68,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     private Sprite swimming_fish[];
     public static GameBoard maatrix;
     // index of the fish that is being caught
-    private int fishCOD = 0;
+    private int caughtFish = 0;
     private static int fishXX[] = new int[6];
     private static int fishYY[] = new int[6];
     private int count1 = 0;
@@ -323,7 +323,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 // Every fish except the one being steered drifts right: fish 0 by 1 px, fish 1 by
                 // 2 px, the rest by 3 px per frame. Past the right edge it wraps to x = 0. A new
                 // random row is picked only when x lands exactly on screenWidth.
-                if (h != fishCOD || snake == null) {
+                if (h != caughtFish || surfacingFish == null) {
                     if (fishXX[h] < screenWidth) {
                         if (h == 0) {
                             fishXX[h]++;
@@ -341,42 +341,42 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 }
             }
 
-            if (snake != null) {
+            if (surfacingFish != null) {
 
                 // the fish moves towards the surfacing point, faster on higher levels
-                fishCOD = SpriteHelper.score;
+                caughtFish = SpriteHelper.fishIndex;
                 // Only the pass where i equals level1 does any work. The fish therefore steps
                 // level1 pixels per frame on each axis, clamped so it never overshoots the target.
                 for (int i = 0; i <= 10; i++) {
 
                     if (level1 == i) {
-                        if (fishXX[fishCOD] < SpriteHelper.tilesizeX) {
+                        if (fishXX[caughtFish] < SpriteHelper.holeX) {
 
-                            fishXX[fishCOD] = fishXX[fishCOD] + i;
-                            if (fishXX[fishCOD] > SpriteHelper.tilesizeX) {
-                                fishXX[fishCOD] = SpriteHelper.tilesizeX;
+                            fishXX[caughtFish] = fishXX[caughtFish] + i;
+                            if (fishXX[caughtFish] > SpriteHelper.holeX) {
+                                fishXX[caughtFish] = SpriteHelper.holeX;
                             }
-                        } else if (fishXX[fishCOD] > SpriteHelper.tilesizeX) {
+                        } else if (fishXX[caughtFish] > SpriteHelper.holeX) {
 
-                            fishXX[fishCOD] = fishXX[fishCOD] - i;
-                            if (fishXX[fishCOD] < SpriteHelper.tilesizeX) {
-                                fishXX[fishCOD] = SpriteHelper.tilesizeX;
+                            fishXX[caughtFish] = fishXX[caughtFish] - i;
+                            if (fishXX[caughtFish] < SpriteHelper.holeX) {
+                                fishXX[caughtFish] = SpriteHelper.holeX;
                             }
                         }
 
-                        if (fishYY[fishCOD] < SpriteHelper.tilesizeY) {
+                        if (fishYY[caughtFish] < SpriteHelper.holeY) {
 
-                            fishYY[fishCOD] = fishYY[fishCOD] + i;
+                            fishYY[caughtFish] = fishYY[caughtFish] + i;
 
-                            if (fishYY[fishCOD] > SpriteHelper.tilesizeY) {
-                                fishYY[fishCOD] = SpriteHelper.tilesizeY;
+                            if (fishYY[caughtFish] > SpriteHelper.holeY) {
+                                fishYY[caughtFish] = SpriteHelper.holeY;
                             }
-                        } else if (fishYY[fishCOD] > SpriteHelper.tilesizeY) {
+                        } else if (fishYY[caughtFish] > SpriteHelper.holeY) {
 
-                            fishYY[fishCOD] = fishYY[fishCOD] - i;
+                            fishYY[caughtFish] = fishYY[caughtFish] - i;
 
-                            if (fishYY[fishCOD] < SpriteHelper.tilesizeY) {
-                                fishYY[fishCOD] = SpriteHelper.tilesizeY;
+                            if (fishYY[caughtFish] < SpriteHelper.holeY) {
+                                fishYY[caughtFish] = SpriteHelper.holeY;
                             }
                         }
                     }
@@ -391,25 +391,23 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
 
                 player.draw(g);
 
-                if (snake != null) {
-                    snake.draw(g);
+                if (surfacingFish != null) {
+                    surfacingFish.draw(g);
                 }
-                if (snake != null) {
+                if (surfacingFish != null) {
                     // While the fish is on its target it is redrawn at frame 0, and count3 counts
                     // the frames it waits there.
-                    if (fishXX[SpriteHelper.score] == SpriteHelper.tilesizeX && fishYY[SpriteHelper.score] == SpriteHelper.tilesizeY) {
-                        SpriteHelper tempSnake = snake;
-
-                        snake.sprites[SpriteHelper.score].setFrame(0);
-                        tempSnake.sprites[SpriteHelper.score].setRefPixelPosition(SpriteHelper.tilesizeX, SpriteHelper.tilesizeY);
-                        tempSnake.sprites[SpriteHelper.score].paint(g);
+                    if (fishXX[SpriteHelper.fishIndex] == SpriteHelper.holeX && fishYY[SpriteHelper.fishIndex] == SpriteHelper.holeY) {
+                        surfacingFish.sprites[SpriteHelper.fishIndex].setFrame(0);
+                        surfacingFish.sprites[SpriteHelper.fishIndex].setRefPixelPosition(SpriteHelper.holeX, SpriteHelper.holeY);
+                        surfacingFish.sprites[SpriteHelper.fishIndex].paint(g);
                         count3++;
 
                     }
                     // the fish escaped before it was caught
                     if (count3 == 80) {
-                        if (snake != null) {
-                            snake = null;
+                        if (surfacingFish != null) {
+                            surfacingFish = null;
                             count3 = 0;
                             FrameTask.ticks = 0;
                             lifeLost = true;
@@ -559,12 +557,12 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     }
 
     /**
-     * A predator is created only when none is active, so repeated calls while a fish is surfacing
-     * have no effect.
+     * A surfacing fish is created only when none is active, so repeated calls while one is
+     * surfacing have no effect.
      */
-    public final void spawnPredator() {
-        if (snake == null) {
-            snake = new SpriteHelper(screenWidth, screenHeight);
+    public final void surfaceFish() {
+        if (surfacingFish == null) {
+            surfacingFish = new SpriteHelper(screenWidth, screenHeight);
         }
     }
 
@@ -661,21 +659,20 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
             // off fails.
             if (key == -5) {
                 // the player must stand on a cell next to the surfaced fish
-                if (((player.getX() == SpriteHelper.tilesizeX - maatrix.cellWidth()) && player.getY() == SpriteHelper.tilesizeY)
-                        || (player.getX() == SpriteHelper.tilesizeX && player.getY() == SpriteHelper.tilesizeY + maatrix.cellHeight())
-                        || (player.getX() == SpriteHelper.tilesizeX && player.getY() == SpriteHelper.tilesizeY - maatrix.cellHeight())
-                        || (player.getX() == SpriteHelper.tilesizeX + maatrix.cellWidth()) && player.getY() == SpriteHelper.tilesizeY) {
+                if (((player.getX() == SpriteHelper.holeX - maatrix.cellWidth()) && player.getY() == SpriteHelper.holeY)
+                        || (player.getX() == SpriteHelper.holeX && player.getY() == SpriteHelper.holeY + maatrix.cellHeight())
+                        || (player.getX() == SpriteHelper.holeX && player.getY() == SpriteHelper.holeY - maatrix.cellHeight())
+                        || (player.getX() == SpriteHelper.holeX + maatrix.cellWidth()) && player.getY() == SpriteHelper.holeY) {
 
-                    if (snake != null) {
+                    if (surfacingFish != null) {
                         // count3 > 0 means the fish has already reached its surfacing cell. A
                         // select press before that does nothing.
                         if (count3 > 0) {
-                            snake = null;
+                            surfacingFish = null;
                             count3 = 0;
                             FrameTask.ticks = 0;
                             score = score + 100;
-                            int caughtFish = SpriteHelper.score;
-                            swimming_fish[caughtFish] = null;
+                            swimming_fish[SpriteHelper.fishIndex] = null;
                             FishCanvas temp = points;
                             int fishx = player.getX();
                             int fishy = player.getY();
@@ -691,9 +688,9 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                             }
                             // The caught fish respawns at a random cell with a fresh sprite cut
                             // from its strip into three-frame widths.
-                            fishXX[fishCOD] = maatrix.originX() + maatrix.cellWidth() * SpriteHelper.randomInt(1, 7);
-                            fishYY[fishCOD] = maatrix.originY() + maatrix.cellHeight() * SpriteHelper.randomInt(1, 7);
-                            swimming_fish[fishCOD] = new Sprite(animation[fishCOD], animation[fishCOD].getWidth() / 3, animation[fishCOD].getHeight());
+                            fishXX[caughtFish] = maatrix.originX() + maatrix.cellWidth() * SpriteHelper.randomInt(1, 7);
+                            fishYY[caughtFish] = maatrix.originY() + maatrix.cellHeight() * SpriteHelper.randomInt(1, 7);
+                            swimming_fish[caughtFish] = new Sprite(animation[caughtFish], animation[caughtFish].getWidth() / 3, animation[caughtFish].getHeight());
                         }
                     }
                 }

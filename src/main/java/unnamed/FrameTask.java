@@ -22,7 +22,7 @@ public class FrameTask extends TimerTask {
         if (FishCanvas.state == 0 && FishCanvas.running) {
             ticks++;
             if (ticks > SURFACE_TICKS) {
-                listener.spawnPredator();
+                listener.surfaceFish();
             }
         }
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface GameListener extends Repaintable {
 
-    void spawnPredator();
+    void surfaceFish();
 
     void loadLevel(int[][] level);
 }

@@ -16,15 +16,15 @@ public class SpriteHelper {
 
     private static Random random = new Random();
     // the fish that surfaces, an index into sprites
-    public static int score;
+    public static int fishIndex;
     // top-left pixel of the hole it surfaces at
-    public static int tilesizeX, tilesizeY;
+    public static int holeX, holeY;
     public Sprite[] sprites = new Sprite[6];
     private String[] imgString = {"/game/Red Fish.png","/game/fish-icon.png","/game/fish_256.png","/game/1.png","/game/2.png","/game/3.png"};
 
     public SpriteHelper(int screenWidth, int screenHeight) {
         GameBoard board = FishCanvas.maatrix;
-        score = randomInt(0, 5);
+        fishIndex = randomInt(0, 5);
         // the board is 8 × 8, as FishCanvas lays it out
         Vector holes = new Vector();
         for (int row = 0; row < 8; row++) {
@@ -35,8 +35,8 @@ public class SpriteHelper {
             }
         }
         int[] hole = (int[]) holes.elementAt(randomInt(0, holes.size() - 1));
-        tilesizeX = board.originX() + hole[0] * board.cellWidth();
-        tilesizeY = board.originY() + hole[1] * board.cellHeight();
+        holeX = board.originX() + hole[0] * board.cellWidth();
+        holeY = board.originY() + hole[1] * board.cellHeight();
         try {
             for (int i = 0; i < 6; i++) {
                 Image strip = scale(Image.createImage(imgString[i]), board.cellWidth() * 3, board.cellHeight());
@@ -52,7 +52,7 @@ public class SpriteHelper {
      */
     public void draw(Graphics g) {
         g.setColor(0xFFFF00);
-        g.drawRect(tilesizeX, tilesizeY, FishCanvas.maatrix.cellWidth() - 1, FishCanvas.maatrix.cellHeight() - 1);
+        g.drawRect(holeX, holeY, FishCanvas.maatrix.cellWidth() - 1, FishCanvas.maatrix.cellHeight() - 1);
     }
 
     /**

@@ -15,7 +15,7 @@ public class CatchTest {
         Phone.waitFor("the floating text", () -> texts[0] != null);
         assertEquals("Caught", Phone.field(texts[0], "text"));
         assertEquals(100, Phone.get("score"));
-        assertNull(Phone.field(Phone.canvas, "snake"));
+        assertNull(Phone.field(Phone.canvas, "surfacingFish"));
     }
 
     @Test

@@ -11,13 +11,13 @@ public class SurfacingTest {
     public void aFewSecondsIntoPlayAFishSurfacesAtAHole() {
         Phone.start();
         Phone.playOn(1, null);
-        assertNull(Phone.field(Phone.canvas, "snake"));
+        assertNull(Phone.field(Phone.canvas, "surfacingFish"));
         Phone.waitFor("a fish to surface", () -> Phone.get("count3") > 0);
         GameBoard board = FishCanvas.maatrix;
-        assertEquals(SpriteHelper.tilesizeX, ((int[]) Phone.field(Phone.canvas, "fishXX"))[SpriteHelper.score]);
-        assertEquals(SpriteHelper.tilesizeY, ((int[]) Phone.field(Phone.canvas, "fishYY"))[SpriteHelper.score]);
-        int col = (SpriteHelper.tilesizeX - board.originX()) / board.cellWidth();
-        int row = (SpriteHelper.tilesizeY - board.originY()) / board.cellHeight();
+        assertEquals(SpriteHelper.holeX, ((int[]) Phone.field(Phone.canvas, "fishXX"))[SpriteHelper.fishIndex]);
+        assertEquals(SpriteHelper.holeY, ((int[]) Phone.field(Phone.canvas, "fishYY"))[SpriteHelper.fishIndex]);
+        int col = (SpriteHelper.holeX - board.originX()) / board.cellWidth();
+        int row = (SpriteHelper.holeY - board.originY()) / board.cellHeight();
         assertEquals(2, board.getCell(col, row));
     }
 }
