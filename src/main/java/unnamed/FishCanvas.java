@@ -53,7 +53,6 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     private int[][] level = new int[rows][cols];
     private Menu menu;
     private int counter;
-    private FishCanvas points;
     private int maxPoints = 1;
     private FloatingText points1[] = new FloatingText[maxPoints];
     private Player player;
@@ -81,7 +80,6 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     public FishCanvas(TemplateMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        points = this;
         timer = new Timer();
         frameTask = new FrameTask(FishCanvas.this);
         // FrameTask is scheduled every 60 ms. paint also advances the animation and fish
@@ -132,7 +130,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
         }
         menu = new Menu(FishCanvas.this, screenWidth, screenHeight, rows, cols, 10);
         loader = new LevelLoader();
-        hud = Hud.create(midlet, screenWidth, screenHeight, points, FishCanvas.this, TemplateMidlet.isRFWP);
+        hud = Hud.create(midlet, screenWidth, screenHeight, this, this, TemplateMidlet.isRFWP);
         hudHeight = hud.getBarHeight();
         // Text is wrapped to 38% of the screen width, and textY centres the block. For example, 3
         // lines of 12 px on a 320 px screen start at 160 - 18 = 142.
@@ -160,7 +158,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
             e.printStackTrace();
         }
         // A new board is built on every load, replacing the previous one in the static maatrix.
-        maatrix = new GameBoard(screenWidth, screenHeight, cols, rows, 8, FishCanvas.this, holeImage, 2);
+        maatrix = new GameBoard(screenWidth, screenHeight, cols, rows, 8, FishCanvas.this, holeImage, holeTile);
         maatrix.load(level);
         maatrix.build();
         maatrix.setActive(true);
@@ -673,16 +671,9 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                             FrameTask.ticks = 0;
                             score = score + 100;
                             swimming_fish[SpriteHelper.fishIndex] = null;
-                            FishCanvas temp = points;
-                            int fishx = player.getX();
-                            int fishy = player.getY();
-                            int fishColor = 0xffffff;
-                            String points2 = "Caught";
-                            int xPos = fishx;
-                            int yPos = fishy;
-                            for (int s = 0; s < temp.maxPoints; s++) {
-                                if (temp.points1[s] == null) {
-                                    temp.points1[s] = new FloatingText(xPos, yPos, points2, fishColor);
+                            for (int s = 0; s < maxPoints; s++) {
+                                if (points1[s] == null) {
+                                    points1[s] = new FloatingText(player.getX(), player.getY(), "Caught", 0xffffff);
                                     break;
                                 }
                             }
