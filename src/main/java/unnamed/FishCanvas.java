@@ -61,7 +61,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     private SpriteHelper surfacingFish;
     private Image holeImage;
     private Image waterImages[];
-    private Image GaameImage;
+    private Image backgroundImage;
     private Image[] animation;
     private String[] imgString = {"/game/Red Fish.png","/game/fish-icon.png","/game/fish_256.png","/game/1.png","/game/2.png","/game/3.png"};
     private Sprite swimming_fish[];
@@ -73,7 +73,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     private int count1 = 0;
     private int moveX = 0;
     private int fishFrame;
-    private int keyCod;
+    private int heldKey;
     private Command backCommand;
     private int count3 = 0;
 
@@ -170,8 +170,8 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
             System.out.println("matrix width" + maatrix.cellWidth() + "matrix height" + maatrix.cellHeight());
             int bgHeight = maatrix.cellHeight() * rows;
             int bgWidth = maatrix.cellWidth() * cols;
-            GaameImage = SpriteHelper.background(screenWidth, screenHeight);
-            GaameImage = SpriteHelper.scale(GaameImage, bgWidth, bgHeight);
+            backgroundImage = SpriteHelper.background(screenWidth, screenHeight);
+            backgroundImage = SpriteHelper.scale(backgroundImage, bgWidth, bgHeight);
             for (int waterCount = 0; waterCount < 5; waterCount++) {
                 waterImages[waterCount] = Image.createImage("/splash/water" + (waterCount + 1) + ".jpg");
                 waterImages[waterCount] = SpriteHelper.scale(waterImages[waterCount], screenWidth, screenHeight);
@@ -311,10 +311,10 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                     swimming_fish[h].paint(g);
                 }
             }
-            if (GaameImage != null) {
+            if (backgroundImage != null) {
                 // This is drawn after the swimming fish, so the background and the board cover
                 // them where they are opaque.
-                g.drawImage(GaameImage, x1, y1, 0);
+                g.drawImage(backgroundImage, x1, y1, 0);
             }
             maatrix.draw(g);
             for (int h = 0; h < 6; h++) {
@@ -477,10 +477,10 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
                 score = 55100;
             }
 
-            // keyCod holds the last pressed key until release, so a held key is applied to the
+            // heldKey holds the last pressed key until release, so a held key is applied to the
             // player on every frame.
-            if (keyCod != 0) {
-                player.applyKey(keyCod);
+            if (heldKey != 0) {
+                player.applyKey(heldKey);
             }
 
             drawFloatingTexts(g);
@@ -591,7 +591,7 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
      * in every state.
      */
     public final void keyPressed(int key) {
-        keyCod = key;
+        heldKey = key;
         if (state == -2) {
             if (key == -1) {
                 // The arrow indicator appears only on a second consecutive press of the same
@@ -743,9 +743,9 @@ public final class FishCanvas extends Canvas implements CommandListener, Repaint
     }
 
     public final void keyReleased(int key) {
-        // keyCod is cleared only during play; in other states it keeps its last value.
+        // heldKey is cleared only during play; in other states it keeps its last value.
         if (state == 0) {
-            keyCod = 0;
+            heldKey = 0;
             player.keyUp();
         }
     }

@@ -10,7 +10,7 @@ public class WalkTest {
         Phone.display.keyPressed(key);
         Thread.sleep(millis);
         Phone.display.keyReleased(key);
-        Phone.waitFor("the key's release", () -> Phone.get("keyCod") == 0);
+        Phone.waitFor("the key's release", () -> Phone.get("heldKey") == 0);
     }
 
     @Test
